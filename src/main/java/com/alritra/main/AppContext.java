@@ -8,6 +8,10 @@ import com.alritra.gamesdk.api.AlriTra;
 import com.alritra.gamesdk.push.TYPushManager;
 import com.alritra.libs.log.Log;
 import com.alritra.libs.res.GetStringFromIR;
+import com.alritra.nativeIO.MapTool;
+import com.alritra.nativeIO.NativeOut;
+
+import org.json.JSONException;
 
 public class AppContext extends Application {
 	
@@ -43,6 +47,13 @@ public class AppContext extends Application {
 	}
 
 	private void sendMemoryWarningBroadCast() {
+		MapTool mapobj = new MapTool();
+		try {
+			mapobj.setCmd(NativeOut.nativeOutProtocol.memory_warning);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		NativeOut.onCallNativeFunction(mapobj.getJsonstr());
 	}
 
 	@Override

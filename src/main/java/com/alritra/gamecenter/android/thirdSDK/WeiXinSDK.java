@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.alritra.gamecenter.android.third.CWeiXin;
 import com.alritra.gamecenter.android.thirdSDK.manager.LoginSDKs;
+import com.alritra.gamecenter.android.thirdSDK.manager.PaySDKs;
 import com.alritra.gamesdk.api.SDKWrapper;
 import com.alritra.gamesdk.api.AlriTraClientID;
 import com.alritra.gamesdk.event.EventBus;
@@ -69,6 +70,7 @@ public class WeiXinSDK extends SDKPayImpl implements SDKLogin{
 	public void onApplicationCreate(Application app) {
 		// Built at application start, so pay and login expect this to have run first.
 		cWeiXin = new CWeiXin(app);
+		PaySDKs.get().regist(sdkName, this);
 		LoginSDKs.get().regist(AlriTraClientID.Weixin, this);
 	}
 }

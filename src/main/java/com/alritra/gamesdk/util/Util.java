@@ -1,0 +1,9 @@
+package com.alritra.gamesdk.util;
+
+import com.google.gson.Gson;
+
+public class Util {
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        return new Gson().fromJson(json, clazz);
+    }
+}
