@@ -110,13 +110,11 @@ public class PreLoginPresenter {
         ArrayList<LoginConfig.SdkInfo> way2Show = new ArrayList<>(ways);
 
         for (int i = 0; i < ways; i++) {
-            // One-key login is skipped without a valid SIM. hideOneKey reflects only the last
-            // entry, since any later entry resets it to false.
+            // One-key login is skipped without a valid SIM.
             if (loginConfig.sdks.get(i).name.equalsIgnoreCase(AlriTraClientID.tyOneKey) && !AlriTraUtil.isValidSIM()) {
                 hideOneKey = true;
                 continue;
             }
-            hideOneKey = false;
             way2Show.add(loginConfig.sdks.get(i));
         }
         return way2Show;
