@@ -32,6 +32,8 @@ public class SDKServer {
     public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     public final List<String> feedback = new CopyOnWriteArrayList<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Binds waiting for their SMS code: phone to account id. */
+    private final Map<String, String> pendingBinds = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
     private final Map<String, String> wxTokens = new ConcurrentHashMap<>();
     private final AtomicInteger seq = new AtomicInteger(10000);
@@ -80,11 +82,7 @@ public class SDKServer {
                     fail(r, 1, "手机号格式错误");
                     return;
                 }
-                String code = String.format("%06d", random.nextInt(1000000));
-                codes.put(phone, code);
-                System.out.println("SMS to " + phone + ": verify code " + code);
-                r.put("info", "验证码已发送");
-                r.put("mobile", phone);
+                sendCode(phone, r);
                 return;
             case "/sms/check":
                 if (!p.getOrDefault("code", "").equals(codes.get(phone))) {
@@ -92,7 +90,10 @@ public class SDKServer {
                     return;
                 }
                 codes.remove(phone);
-                r.put("token", user("mobile", phone).get("token"));
+                String bindId = pendingBinds.remove(phone);
+                user = bindId == null ? user("mobile", phone) : users.get(bindId);
+                user.put("mobile", phone);
+                r.put("token", user.get("token"));
                 return;
             case "/login/token":
                 login(r, find("token", p.get("token")));
@@ -139,9 +140,12 @@ public class SDKServer {
                     fail(r, 4, "账号验证失败");
                 } else if (!phone.matches("1\\d{10}") || owner != null && owner != user) {
                     fail(r, 6, "该手机号不能绑定");
-                } else {
+                } else if (user.get("token").equals(p.get("token"))) {
                     user.put("mobile", phone);
                     r.put("info", "绑定成功");
+                } else {
+                    pendingBinds.put(phone, (String) user.get("userId"));
+                    sendCode(phone, r);
                 }
                 return;
             case "/order":
@@ -212,6 +216,14 @@ public class SDKServer {
         info.put("buttonName", prod[1]);
         info.put("appInfo", p.get("clientId"));
         r.put("orderInfo", info);
+    }
+
+    private void sendCode(String phone, Map<String, Object> r) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, code);
+        System.out.println("SMS to " + phone + ": verify code " + code);
+        r.put("info", "验证码已发送");
+        r.put("mobile", phone);
     }
 
     private static void fail(Map<String, Object> r, int code, String info) {

@@ -29,10 +29,6 @@ import java.nio.file.Files;
 import java.util.*;
 
 public class SdkTest extends AppTest {
-    static boolean has(String s) {
-        return engine().toString().contains(s);
-    }
-
     @Test
     public void startRegistersAndSavesPushToken() throws Exception {
         String old = server.pushTokens.get("getui");
@@ -77,6 +73,16 @@ public class SdkTest extends AppTest {
         List<String> e = engine();
         assertEquals(1, e.stream().filter(s -> s.contains("\"report_client_instant_log\",\"uploadTime\":300,\"logLevel\":2")).count());
         assertTrue(has("succ\",\"reportUserId\":\"77\",\"info\":\"举报成功"));
+        // The server down: requests go through a proxy on a closed port.
+        System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        try {
+            w.complainUser("78", "1");
+            waitFor(() -> has("fail\",\"reportUserId\":\"\",\"info\":\"java.net"));
+        } finally {
+            System.clearProperty("http.proxyHost");
+        }
     }
 
     @Test
@@ -87,15 +93,9 @@ public class SdkTest extends AppTest {
         assertTrue(new String(Files.readAllBytes(new java.io.File(g.getFilesDir(), "log/client.log").toPath())).contains("line-x"));
         w.SDKExit("360");
         waitFor(() -> has("user_click_exit_in_sdk"));
-        w.onEnterThirdAPK();
-        w.onExitThirdAPK();
-        w.onWeiXinCallback(0);
+        assertTrue(has("music stopped"));
         w.onWeiXinCallback(-2);
-        w.bindMobileSuccess();
-        w.onCloseMusic();
-        w.onOpenServiceView();
-        for (String c : "enter_third exit_third success_ret failed_ret\",\"errCode\":-2 bind_mobile music user_click_service".split(" "))
-            assertTrue(c, has(c));
+        assertTrue(has("failed_ret\",\"errCode\":-2"));
     }
 
     @Test
@@ -123,6 +123,7 @@ public class SdkTest extends AppTest {
         EventBus.post("VIEW_SHOW_SERVICE", s);
         ViewGroup v = next(AlriTraMainActivity.class).findViewById(android.R.id.content);
         assertEquals(s.url, shadowOf((WebView) v.getChildAt(0)).getLastLoadedUrl());
+        assertTrue(has("user_click_service"));
     }
 
     @Test

@@ -64,4 +64,8 @@ public abstract class AppTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("engine")) out.add(item.msg);
         return out;
     }
+
+    public static boolean has(String s) {
+        return engine().toString().contains(s);
+    }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.alritra.gamecenter.android.thirdSDK.manager.DestroySDKs;
-import com.alritra.gamesdk.api.SDKCallBacks;
 import com.alritra.gamesdk.event.data.PayEventData.*;
 import com.alritra.gamesdk.login.LoginManager;
 import com.alritra.gamesdk.pay.PayManager;
@@ -29,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.UUID;
 
 public class PayTest extends AppTest {
-    String got;
-
     @Before
     public void login() throws Exception {
         Settings.Secure.putString(getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, UUID.randomUUID().toString());
@@ -38,7 +35,6 @@ public class PayTest extends AppTest {
         var r = LoginManager.getInstance().getLoginResult();
         LoginManager.getInstance().singleLogin();
         waitFor(() -> LoginManager.getInstance().getLoginResult() != r);
-        SDKCallBacks.getIns().setPayCallBack((rc, s) -> got = rc + s);
     }
 
     static PayData pay(String type, String prod) {
@@ -73,7 +69,7 @@ public class PayTest extends AppTest {
             getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
             waitFor(() -> !d.orderInfo.platformOrderId.equals(id));
             server.paid.add(d.orderInfo.platformOrderId);
-            waitFor(() -> "0TY9999D0001".equals(got));
+            waitFor(() -> has("onPayCallback 0:TY9999D0001"));
         } finally {
             HPaySdkAPI.payStatus = 3;
         }
@@ -86,7 +82,7 @@ public class PayTest extends AppTest {
             var d = pay("yisdkpay", "TY9999D0001");
             waitFor(() -> d.orderInfo != null && server.cancelled.contains(d.orderInfo.platformOrderId));
             waitFor(() -> "服务器开小差，未扣费成功。".equals(shadowOf(getLatestAlertDialog()).getMessage()));
-            assertNull(got);
+            assertFalse(has("onPayCallback"));
         } finally {
             HPaySdkAPI.payStatus = 3;
         }
@@ -99,7 +95,7 @@ public class PayTest extends AppTest {
         HPaySdkAPI.payStatus = 1;
         try {
             pay("yisdkpay", "TY9999R00020DJ");
-            waitFor(() -> "0TY9999R00020DJ".equals(got));
+            waitFor(() -> has("onPayCallback 0:TY9999R00020DJ"));
         } finally {
             HPaySdkAPI.payStatus = 3;
         }
@@ -115,7 +111,7 @@ public class PayTest extends AppTest {
             var d = pay("360pay", "TY9999D0001");
             waitFor(() -> d.orderInfo != null);
             server.paid.add(d.orderInfo.platformOrderId);
-            waitFor(() -> "0TY9999D0001".equals(got));
+            waitFor(() -> has("onPayCallback 0:TY9999D0001"));
         } finally {
             Matrix.paid = false;
         }
@@ -129,7 +125,7 @@ public class PayTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals(d.orderInfo.chargeData.getString("payUrl"), i.getDataString());
         server.paid.add(d.orderInfo.platformOrderId);
-        waitFor(() -> "0TY9999D0001".equals(got));
+        waitFor(() -> has("onPayCallback 0:TY9999D0001"));
     }
 
     @Test
@@ -159,7 +155,7 @@ public class PayTest extends AppTest {
         }
         next(WXEntryActivity.class);
         server.paid.add(d.orderInfo.platformOrderId);
-        waitFor(() -> "0TY9999D0001".equals(got));
+        waitFor(() -> has("onPayCallback 0:TY9999D0001"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.alritra.gamecenter.android.thirdSDK.manager.LoginSDKs;
+import com.alritra.gamesdk.api.SDKAPI;
 import com.alritra.gamesdk.api.SDKCallBacks;
 import com.alritra.gamesdk.api.SDKWrapper;
 import com.alritra.gamesdk.event.EventBus;
@@ -28,8 +29,8 @@ public class WeixinTest extends AppTest {
 
     @Test
     public void loginKeepsTokenAndSwitchClearsIt() throws Exception {
-        SDKCallBacks.getIns().setLoginCallBack((rc, s) -> got = s);
         startGame(new Intent());
+        SDKCallBacks.getIns().setLoginCallBack((rc, s) -> got = s);
         var a = next(AlriTraPreLoginAct.class);
         ((CheckBox) a.findViewById(R.id.sdk_protocol)).setChecked(true);
         a.getWindow().getDecorView().findViewWithTag("weixin").performClick();
@@ -49,7 +50,7 @@ public class WeixinTest extends AppTest {
         String f = c.forceLogin;
         c.forceLogin = "weixin";
         try {
-            w.switchLogin(l);
+            SDKAPI.getIns().switchLogin(a, "weixin");
         } finally {
             c.forceLogin = f;
         }
@@ -58,7 +59,7 @@ public class WeixinTest extends AppTest {
         waitFor(() -> got != null);
         assertNotEquals(u, user(got));
         WXAPIFactory.sent = null;
-        w.switchLogin(l);
+        SDKAPI.getIns().switchLogin(a, "weixin");
         next(AlriTraPreLoginAct.class);
         w.login(l);
         assertTrue(WXAPIFactory.sent instanceof SendAuth.Req);
@@ -81,7 +82,7 @@ public class WeixinTest extends AppTest {
         assertNotNull(r.message.thumbData);
         assertEquals(1, r.scene);
         next(WXEntryActivity.class);
-        assertTrue(engine().toString().contains("weixin_share_success_ret"));
+        assertTrue(has("enter_third") && has("exit_third") && has("weixin_share_success_ret"));
         WeixinShareData.PicData p = new WeixinShareData.PicData();
         p.path = "/sdcard/p.png";
         p.type = 1;

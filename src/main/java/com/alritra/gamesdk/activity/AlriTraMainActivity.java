@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.alritra.gamecenter.android.thirdSDK.GameService;
+import com.alritra.gamesdk.api.AlriTra;
 import com.alritra.gamesdk.view.ddzService.DdzServiceTabsView;
 
 public class AlriTraMainActivity extends Activity {
@@ -14,5 +15,6 @@ public class AlriTraMainActivity extends Activity {
         setContentView(view);
         String url = getIntent().getStringExtra(GameService.SERVICE_URL);
         view.loadUrl(url != null ? url : DdzServiceTabsView.web_url);
+        AlriTra.getUserActionCallback().onOpenServiceView();
     }
 }

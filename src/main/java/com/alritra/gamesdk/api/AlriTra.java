@@ -11,7 +11,10 @@ import com.alritra.gamesdk.event.data.LoginEventData;
 import com.alritra.gamesdk.util.CAlritraLogSystem;
 import com.alritra.gamesdk.util.Http;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * The game's entry into the SDK.
@@ -54,13 +57,20 @@ public class AlriTra {
         userActionCallback = callback;
     }
 
+    public static UserActionCallback getUserActionCallback() {
+        return userActionCallback;
+    }
+
     public static void setAlritraLogSystemOb(CAlritraLogSystem.IAlritraLogSystemOb ob) {
         CAlritraLogSystem.ob = ob;
     }
 
     public static void onExit(String sdk) {
         LoginEventData.Login login = new LoginEventData.Login();
-        login.exit = rc -> userActionCallback.onClickExit();
+        login.exit = rc -> {
+            userActionCallback.onCloseMusic();
+            userActionCallback.onClickExit();
+        };
         DestroySDKs.get().getSDK(sdk).exit(login);
     }
 
@@ -83,6 +93,7 @@ public class AlriTra {
             } else {
                 listener.onReportFail(code, json.toString());
             }
-        }, e -> listener.onReportFail(-1, String.valueOf(e)));
+        }, e -> listener.onReportFail(-1, new JSONObject(Map.of("result",
+                Map.of("code", -1, "info", String.valueOf(e)))).toString()));
     }
 }

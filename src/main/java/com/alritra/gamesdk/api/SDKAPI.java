@@ -13,9 +13,17 @@ public class SDKAPI {
     }
 
     public void thirdLogin(Activity activity, String sdkName) {
+        LoginSDKs.get().getSDK(sdkName).login(login(activity));
+    }
+
+    public void switchLogin(Activity activity, String sdkName) {
+        LoginSDKs.get().getSDK(sdkName).switchLogin(login(activity));
+    }
+
+    private static LoginEventData.Login login(Activity activity) {
         LoginEventData.Login login = new LoginEventData.Login();
         login.context = activity;
         login.login = SDKCallBacks.getIns().getLoginCallBack();
-        LoginSDKs.get().getSDK(sdkName).login(login);
+        return login;
     }
 }

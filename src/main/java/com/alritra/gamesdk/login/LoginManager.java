@@ -22,6 +22,7 @@ import com.alritra.gamesdk.login.model.data.LocalLoginDataWrapper;
 import com.alritra.gamesdk.login.network.LoginNetMsgCenter;
 import com.alritra.gamesdk.util.SDKToast;
 import com.alritra.gamesdk.util.Util;
+import com.alritra.libs.game.SNS.SDKActionWrapper;
 
 import org.json.JSONObject;
 
@@ -87,6 +88,7 @@ public class LoginManager {
             TokenResult result = new TokenResult().parse(json.toString());
             if (result.getCode() == 0) {
                 SDKToast.Toast(result.getInfo());
+                SDKActionWrapper.getInstance().bindMobileSuccess();
                 act.finish();
             } else {
                 EventBus.post("NET_ONEKEY_BIND_FAILED", result.getInfo());

@@ -30,6 +30,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
+		SDKActionWrapper.getInstance().onExitThirdAPK();
 		switch (resp.getType()) {
 		case ConstantsAPI.COMMAND_SENDAUTH:
 			CWeiXin.onAuth(resp.errCode, ((SendAuth.Resp) resp).code);

@@ -12,17 +12,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alritra.gamecenter.android.thirdSDK.manager.LoginSDKs;
-import com.alritra.gamesdk.api.SDKCallBacks;
-import com.alritra.gamesdk.api.SDKWrapper;
-import com.alritra.gamesdk.event.data.LoginEventData;
+import com.alritra.gamesdk.api.*;
 import com.alritra.gamesdk.login.activity.*;
 import com.alritra.main.AppTest;
+import com.alritra.main.GameActivity;
 import com.doudizhu.mainwild.R;
 
 import org.junit.Test;
@@ -39,14 +38,33 @@ public class LoginTest extends AppTest {
     String n = "1" + (3000000000L + (long) (Math.random() * 6e9)), got;
 
     {
-        SDKCallBacks.getIns().setLoginCallBack((c, s) -> got = c + s);
         putString(app.getContentResolver(), ANDROID_ID, "d" + n);
     }
 
+    /** The ways screen, agreed to; the test hears logins beside the game. */
     AlriTraPreLoginAct ways() {
+        SDKCallBack.Login game = SDKCallBacks.getIns().getLoginCallBack();
+        SDKCallBacks.getIns().setLoginCallBack((c, s) -> {
+            got = c + s;
+            game.callback(c, s);
+        });
         AlriTraPreLoginAct a = next(AlriTraPreLoginAct.class);
         ((CheckBox) a.findViewById(R.id.sdk_protocol)).setChecked(true);
         return a;
+    }
+
+    /** Clicks the button and returns the SMS code the server sends to n. */
+    String smsCode(View button) throws Exception {
+        PrintStream out = System.out;
+        var o = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(o, true));
+        try {
+            button.performClick();
+            waitFor(() -> "验证码已发送".equals(getTextOfLatestToast()));
+        } finally {
+            System.setOut(out);
+        }
+        return o.toString().replaceAll("(?s).*" + n + ": verify code (\\d+).*", "$1");
     }
 
     @Test
@@ -56,7 +74,7 @@ public class LoginTest extends AppTest {
         String s = "";
         for (int id : new int[]{R.id.sdk_way1, R.id.sdk_way2, R.id.sdk_way3, R.id.sdk_way4, R.id.sdk_tips})
             s += a.findViewById(id).getVisibility() == VISIBLE ? ((TextView) a.findViewById(id)).getText() + "," : "";
-        assertEquals("一键登录,手机登录,微信登录,360登录,一键登录需要手机卡,", s);
+        assertEquals("一键登录,手机登录,微信登录,360登录,已检测到手机卡，可一键登录,", s);
         assertEquals(GONE, a.findViewById(R.id.sdk_local).getVisibility());
         a.findViewById(R.id.sdk_way2).performClick();
         assertEquals("请阅读并同意用户协议", getTextOfLatestToast());
@@ -101,21 +119,13 @@ public class LoginTest extends AppTest {
         assertEquals(Color.RED, acc.getCurrentTextColor());
         assertEquals("请输入正确的手机号", getTextOfLatestToast());
         acc.setText(n);
-        PrintStream out = System.out;
-        var o = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(o, true));
-        try {
-            a.findViewById(R.id.sdk_get_code).performClick();
-            waitFor(() -> "验证码已发送".equals(getTextOfLatestToast()));
-        } finally {
-            System.setOut(out);
-        }
+        String c = smsCode(a.findViewById(R.id.sdk_get_code));
         a.findViewById(R.id.sdk_login).performClick();
         assertEquals("请输入验证码", getTextOfLatestToast());
         code.setText("x");
         a.findViewById(R.id.sdk_login).performClick();
         waitFor(() -> "验证码错误".equals(getTextOfLatestToast()));
-        code.setText(o.toString().replaceAll("(?s).*" + n + ": verify code (\\d+).*", "$1"));
+        code.setText(c);
         a.findViewById(R.id.sdk_login).performClick();
         waitFor(() -> got != null);
         var w = LocalDataManager.getIns().getLocalList().get(0);
@@ -163,13 +173,22 @@ public class LoginTest extends AppTest {
         b.findViewById(R.id.sdk_get_code).performClick();
         waitFor(() -> "该手机号不能绑定".equals(getTextOfLatestToast()));
         acc.setText(n);
-        b.findViewById(R.id.sdk_get_code).performClick();
-        waitFor(() -> "绑定成功".equals(getTextOfLatestToast()));
-        b.onBackPressed();
-        assertTrue(b.isFinishing());
-        b = Robolectric.buildActivity(AlriTraBindMobAct.class, new Intent().putExtra("can_finish", false)).setup().get();
-        b.onBackPressed();
-        assertFalse(b.isFinishing());
+        EditText code = b.findViewById(R.id.sdk_code);
+        String c = smsCode(b.findViewById(R.id.sdk_get_code));
+        code.setText("x");
+        b.findViewById(R.id.sdk_submit).performClick();
+        waitFor(() -> "验证码错误".equals(getTextOfLatestToast()));
+        got = null;
+        code.setText(c);
+        b.findViewById(R.id.sdk_submit).performClick();
+        waitFor(() -> got != null);
+        assertEquals(r.userId + n, lm.getLoginResult().loginInfo.userId + lm.getLoginResult().loginInfo.mobile);
+        assertTrue(b.isFinishing() && has("bind_mobile"));
+        for (boolean f : new boolean[]{true, false}) {
+            b = Robolectric.buildActivity(AlriTraBindMobAct.class, new Intent().putExtra("can_finish", f)).setup().get();
+            b.onBackPressed();
+            assertEquals(f, b.isFinishing());
+        }
     }
 
     @Test
@@ -183,6 +202,7 @@ public class LoginTest extends AppTest {
         b.findViewById(R.id.sdk_onekey_bind).performClick();
         waitFor(b::isFinishing);
         assertEquals("绑定成功", getTextOfLatestToast());
+        assertTrue(has("bind_mobile"));
         putString(app.getContentResolver(), ANDROID_ID, "e" + n);
         got = null;
         lm.showLoginWays();
@@ -216,20 +236,19 @@ public class LoginTest extends AppTest {
 
     @Test
     public void qihoo() throws Exception {
-        startGame(new Intent());
+        GameActivity g = startGame(new Intent());
         ways().findViewById(R.id.sdk_way4).performClick();
         waitFor(() -> got != null);
+        assertTrue(has("onLoginCallback 0:"));
         var r = lm.getLoginResult();
         assertTrue(r.loginInfo.snsId.startsWith("360:"));
         assertEquals("360", UserSourceHelper.get(r.loginInfo.userId));
-        var d = new LoginEventData.Login();
-        d.login = (c, s) -> {};
-        LoginSDKs.get().getSDK("360").switchLogin(d);
+        SDKAPI.getIns().switchLogin(g, "360");
         waitFor(() -> lm.getLoginResult() != r);
         String s = lm.getLoginResult().loginInfo.snsId;
         assertTrue(s.startsWith("360:") && !s.equals(r.loginInfo.snsId));
         for (String k : new String[]{"tyAccount", "tyOneKey"}) {
-            LoginSDKs.get().getSDK(k).switchLogin(d);
+            SDKAPI.getIns().switchLogin(g, k);
             assertNull(lm.getLoginResult());
             next(AlriTraPreLoginAct.class);
         }

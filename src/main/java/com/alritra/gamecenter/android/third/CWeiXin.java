@@ -11,6 +11,7 @@ import com.alritra.gamesdk.api.SDKWrapper;
 import com.alritra.gamesdk.data.LocalKVReader;
 import com.alritra.gamesdk.data.Reader;
 import com.alritra.gamesdk.event.data.PayEventData;
+import com.alritra.libs.game.SNS.SDKActionWrapper;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -88,6 +89,7 @@ public class CWeiXin {
 		req.transaction = String.valueOf(System.currentTimeMillis());
 		req.message = msg;
 		req.scene = scene;
+		SDKActionWrapper.getInstance().onEnterThirdAPK();
 		api.sendReq(req);
 	}
 
@@ -102,6 +104,7 @@ public class CWeiXin {
 		req.nonceStr = c.optString("nonceStr");
 		req.timeStamp = c.optString("timeStamp");
 		req.sign = c.optString("sign");
+		SDKActionWrapper.getInstance().onEnterThirdAPK();
 		api.sendReq(req);
 	}
 
@@ -114,6 +117,7 @@ public class CWeiXin {
 			SendAuth.Req req = new SendAuth.Req();
 			req.scope = "snsapi_userinfo";
 			req.state = String.valueOf(System.currentTimeMillis());
+			SDKActionWrapper.getInstance().onEnterThirdAPK();
 			api.sendReq(req);
 		}
 	}

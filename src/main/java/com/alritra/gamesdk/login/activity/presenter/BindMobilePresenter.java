@@ -19,6 +19,7 @@ import com.alritra.gamesdk.util.SDKLog;
 import com.alritra.gamesdk.util.SDKToast;
 import com.alritra.gamesdk.util.SDKValid;
 import com.alritra.gamesdk.util.AlriTraUtil;
+import com.alritra.libs.game.SNS.SDKActionWrapper;
 
 import io.realm.Realm;
 
@@ -256,6 +257,7 @@ public class BindMobilePresenter {
                 } else {
                     String token = tokenResult.token;
                     if (!TextUtils.isEmpty(token)) {
+                        SDKActionWrapper.getInstance().bindMobileSuccess();
                         LoginManager.getInstance().loginByToken(activity, token);
                     }
                 }
