@@ -34,11 +34,13 @@ public class AppContext extends Application {
     
     @Override
 	public void onLowMemory() {
+    	super.onLowMemory();
     	sendMemoryWarningBroadCast();
     }
    
     @Override
 	public void onTrimMemory(int level) {
+		super.onTrimMemory(level);
 		// Only levels at or above TRIM_MEMORY_RUNNING_LOW raise the warning; milder trim levels
 		// are ignored.
 		if(level>=TRIM_MEMORY_RUNNING_LOW){

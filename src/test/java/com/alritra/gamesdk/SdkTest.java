@@ -117,6 +117,7 @@ public class SdkTest extends AppTest {
     @Test
     public void servicePage() {
         startGame(new Intent());
+        startGame(new Intent());
         next(com.alritra.gamesdk.login.activity.AlriTraPreLoginAct.class);
         GameUtilModel.SERVICE s = new GameUtilModel.SERVICE();
         s.url = "http://x/svc";
@@ -124,6 +125,7 @@ public class SdkTest extends AppTest {
         ViewGroup v = next(AlriTraMainActivity.class).findViewById(android.R.id.content);
         assertEquals(s.url, shadowOf((WebView) v.getChildAt(0)).getLastLoadedUrl());
         assertTrue(has("user_click_service"));
+        next(com.alritra.gamesdk.login.activity.AlriTraPreLoginAct.class);
     }
 
     @Test

@@ -115,6 +115,9 @@ public class PayTest extends AppTest {
         } finally {
             Matrix.paid = false;
         }
+        LoginManager.getInstance().switchAlritra();
+        pay("360pay", "TY9999D0001");
+        waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -68,6 +68,7 @@ public class WeixinTest extends AppTest {
     @Test
     public void sharesUrlAndPicture() throws Exception {
         startGame(new Intent());
+        startGame(new Intent());
         WeixinShareData.UrlData u = new WeixinShareData.UrlData();
         u.url = "http://x/y";
         u.title = "t";
@@ -82,6 +83,7 @@ public class WeixinTest extends AppTest {
         assertNotNull(r.message.thumbData);
         assertEquals(1, r.scene);
         next(WXEntryActivity.class);
+        next(AlriTraPreLoginAct.class);
         assertTrue(has("enter_third") && has("exit_third") && has("weixin_share_success_ret"));
         WeixinShareData.PicData p = new WeixinShareData.PicData();
         p.path = "/sdcard/p.png";

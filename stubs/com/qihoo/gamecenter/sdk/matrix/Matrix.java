@@ -33,8 +33,11 @@ public class Matrix {
             case 1025: // pay
                 data = paid ? "{\"error_code\":0}" : "{\"error_code\":-1,\"error_msg\":\"支付已取消\"}";
                 break;
-            default: // exit screen: the user chose to quit
+            case 2050: // exit screen: the user chose to quit
                 data = "{\"which\":2}";
+                break;
+            default: // no screen for that code
+                return;
         }
         new Handler(Looper.getMainLooper()).post(() -> callback.onFinished(data));
     }

@@ -80,8 +80,14 @@ public class LoginTest extends AppTest {
         assertEquals("请阅读并同意用户协议", getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         ((CheckBox) a.findViewById(R.id.sdk_protocol)).setChecked(true);
-        a.findViewById(R.id.sdk_way2).performClick();
-        next(AlriTraLoginAct.class);
+        var c = SDKWrapper.getInstance().getLoginConfig();
+        c.account = true;
+        try {
+            a.findViewById(R.id.sdk_way2).performClick();
+            assertEquals(VISIBLE, next(AlriTraLoginAct.class).findViewById(R.id.sdk_pwd_login).getVisibility());
+        } finally {
+            c.account = false;
+        }
     }
 
     @Test

@@ -302,9 +302,9 @@ public class Qihoo {
 		JSONObject jo = orderInfo.chargeData;
 		_orderPlatformId = orderInfo.platformOrderId;
 		_paytype = orderInfo.chargeType;
+		LoginResult loginResult = LoginManager.getInstance().getLoginResult(); 
 		if (TextUtils.isEmpty(_qihooid))
 		{
-			LoginResult loginResult = LoginManager.getInstance().getLoginResult(); 
 			if(loginResult != null)
 			{
 				_qihooid = loginResult.loginInfo.snsId.substring(4);
@@ -338,7 +338,7 @@ public class Qihoo {
 		bundle.putString("app_name", SDKWrapper.getInstance().getStringData("app_name"));
 		
 		//用户名
-		bundle.putString("app_user_name", LoginManager.getInstance().getLoginResult().loginInfo.userName);
+		bundle.putString("app_user_name", loginResult == null ? "" : loginResult.loginInfo.userName);
 		
 		//用户ID
 		bundle.putString("app_user_id", String.valueOf(SDKWrapper.getInstance().getUid()));
@@ -366,6 +366,8 @@ public class Qihoo {
 	public void exitGame(final SDKCallBack.Exit callback){
 		SDKLog.d("AlriTra", "Exit with 360 SDK");
 		Bundle bundle = new Bundle();
+		bundle.putBoolean("screen_orientation", isLandScape);
+		bundle.putInt("function_code", 2050);
 		Intent intent = new Intent(_act, ContainerActivity.class);
 		intent.putExtras(bundle);
 		

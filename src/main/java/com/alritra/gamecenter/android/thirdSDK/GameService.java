@@ -12,11 +12,14 @@ import com.alritra.gamesdk.event.EventHandler;
 import com.alritra.gamesdk.gameutil.model.GameUtilModel;
 import com.alritra.gamesdk.view.ddzService.DdzServiceTabsView;
 
+import rx.subscriptions.SerialSubscription;
+
 /**
  * Opens the service screen when a VIEW_SHOW_SERVICE event arrives.
  */
 public class GameService implements SDK {
 	public static final String SERVICE_URL = "SERVICE_URL";
+	private final SerialSubscription serviceShow = new SerialSubscription();
 	@Override
 	public void onAttachBaseContext(Context baseContext, Application app) {
 
@@ -29,8 +32,8 @@ public class GameService implements SDK {
 
 	@Override
 	public void onActivityCreate(Activity activity) {
-		// Subscribed per activity creation, so each created activity adds another handler.
-		EventBus.subscribe("VIEW_SHOW_SERVICE", new EventHandler() {
+		// Subscribed per activity creation; the new handler replaces the previous activity's.
+		serviceShow.set(EventBus.subscribe("VIEW_SHOW_SERVICE", new EventHandler() {
 			@Override
 			public void call(Object data) {
 				// The URL is set both on the static view field and as an intent extra; the screen
@@ -40,7 +43,7 @@ public class GameService implements SDK {
 				intent.putExtra(SERVICE_URL, ((GameUtilModel.SERVICE) data).url);
 				SDKWrapper.getInstance().getAct().startActivity(intent);
 			}
-		});
+		}));
 	}
 
 }

@@ -43,6 +43,8 @@ public abstract class SDKPayImpl implements SDKPay {
 			@Override
 			public void onError(Throwable e) {
 				SDKLog.e(e.getMessage(), e);
+				PayManager.getIns().closeDialogInStackIfNeeded(payData);
+				DialogFactory.createOneButtonDialog(e.getMessage(), null);
 			}
 
 			@Override
@@ -53,7 +55,7 @@ public abstract class SDKPayImpl implements SDKPay {
 				if(PaySDKs.get().getSDK(payData.payType.paytype).equals(impl)){//only the SDK registered for this pay type handles the order
 					payData.obj = jsonObject.toString();
 					SDKPayImpl.this.onOrderBack(payData);
-					orderBack.unsubscribe();
+					unsubscribe();
 				}
 			}
 		});

@@ -15,32 +15,36 @@ import com.alritra.gamesdk.event.data.PayEventData;
 import com.alritra.gamesdk.event.data.WeixinShareData;
 import com.alritra.gamesdk.login.LoginManager;
 
+import rx.subscriptions.SerialSubscription;
+
 /**
  * WeChat login, pay and share.
  */
 public class WeiXinSDK extends SDKPayImpl implements SDKLogin{
 	private CWeiXin cWeiXin = null;
 	private String sdkName = "weixin";
+	private final SerialSubscription shareUrl = new SerialSubscription(), sharePicture = new SerialSubscription();
 
 	@Override
 	public void onActivityCreate(Activity activity) {
 		// Share handlers skip silently until cWeiXin has been built in onApplicationCreate.
-		EventBus.subscribe("WEIXIN_SHARE_URL", new EventHandler<WeixinShareData.UrlData>() {
+		// The new handlers replace the previous activity's.
+		shareUrl.set(EventBus.subscribe("WEIXIN_SHARE_URL", new EventHandler<WeixinShareData.UrlData>() {
 			@Override
 			public void call(WeixinShareData.UrlData t) {
 				if (cWeiXin != null) {
 					cWeiXin.SendApp(t.title, t.des, t.picRes, t.url, t.type, t.picResPath);
 				}
 			}
-		});
-		EventBus.subscribe("WEIXIN_SHARE_PICTURE", new EventHandler<WeixinShareData.PicData>() {
+		}));
+		sharePicture.set(EventBus.subscribe("WEIXIN_SHARE_PICTURE", new EventHandler<WeixinShareData.PicData>() {
 			@Override
 			public void call(WeixinShareData.PicData t) {
 				if (cWeiXin != null) {
 					cWeiXin.SendPicToWeChat(t.path,t.type);
 				}
 			}
-		});
+		}));
 	}
 
 	@Override

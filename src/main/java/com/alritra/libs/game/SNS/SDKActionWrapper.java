@@ -266,11 +266,10 @@ public class SDKActionWrapper implements AlriTra.UserActionCallback, CAlritraLog
                     String userId = json.optString("reportuserid");
                     mapobj.set("reportUserId" , userId);
                     mapobj.set("info" , json.optString("info"));
-
-					NativeOut.onCallNativeFunction(mapobj.getJsonstr());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				NativeOut.onCallNativeFunction(mapobj.getJsonstr());
 			}
 		});
     }

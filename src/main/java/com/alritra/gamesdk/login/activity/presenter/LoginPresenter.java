@@ -103,10 +103,10 @@ public class LoginPresenter {
 
         LoginConfig loginConfig = SDKWrapper.getInstance().getLoginConfig();
 
-        // The entry is hidden only when the config enables account login and hidePwd is false;
+        // The entry is hidden only when the config enables account login and hidePwd is true;
         // otherwise the password login is shown.
         if (loginConfig != null && loginConfig.account) {
-            if (!hidePwd) {
+            if (hidePwd) {
                 activity.hidePwdLogin();
             } else {
                 activity.showPwdLogin();
