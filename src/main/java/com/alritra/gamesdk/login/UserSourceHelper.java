@@ -41,7 +41,7 @@ public class UserSourceHelper {
 
         // A true snsIdVisible makes every id visible; otherwise the recorded source type of the id
         // decides.
-        return snsIdVisible ? true : hideOrNot(id);
+        return snsIdVisible || hideOrNot(id);
     }
 
     private static boolean hideOrNot(String id) {

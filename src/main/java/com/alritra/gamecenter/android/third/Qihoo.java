@@ -265,7 +265,7 @@ public class Qihoo {
 												switch(rc){
 												case 0:
 													try {
-														_qihooid = (new JSONObject(result).optJSONObject("result").optString("snsId").substring(4));
+														_qihooid = new JSONObject(result).optJSONObject("result").optString("snsId").substring(4);
 													} catch (JSONException e) {
 														e.printStackTrace();
 													}

@@ -52,12 +52,7 @@ public class YiPay{
 
 		// 金额单位为分，元乘以100
 		int money = Math.round(Float.valueOf(price) * 100);
-		String diamondId = orderInfo.diamondId;
-		final String apkinfo = orderInfo.appInfo;
-		Boolean isClosedConfirm = chargeData.optBoolean("isClosedConfirm"); 
-		if(isClosedConfirm == null) {
-			isClosedConfirm = false;
-		}
+		boolean isClosedConfirm = chargeData.optBoolean("isClosedConfirm");
 		
 		HPaySdkAPI.setUserInfo(""+SDKWrapper.getInstance().getUid(), SDKWrapper.getInstance().getMobile(), "");
 		

@@ -33,14 +33,14 @@ public class GameService implements SDK {
 	@Override
 	public void onActivityCreate(Activity activity) {
 		// Subscribed per activity creation; the new handler replaces the previous activity's.
-		serviceShow.set(EventBus.subscribe("VIEW_SHOW_SERVICE", new EventHandler() {
+		serviceShow.set(EventBus.subscribe("VIEW_SHOW_SERVICE", new EventHandler<GameUtilModel.SERVICE>() {
 			@Override
-			public void call(Object data) {
+			public void call(GameUtilModel.SERVICE data) {
 				// The URL is set both on the static view field and as an intent extra; the screen
 				// can read either.
-				DdzServiceTabsView.web_url = ((GameUtilModel.SERVICE) data).url;
+				DdzServiceTabsView.web_url = data.url;
 				Intent intent = new Intent(SDKWrapper.getInstance().getAct(), AlriTraMainActivity.class);
-				intent.putExtra(SERVICE_URL, ((GameUtilModel.SERVICE) data).url);
+				intent.putExtra(SERVICE_URL, data.url);
 				SDKWrapper.getInstance().getAct().startActivity(intent);
 			}
 		}));

@@ -34,7 +34,6 @@ public abstract class SDKPayImpl implements SDKPay {
 	public void order(final PayEventData.PayData payData) {
 		// Extra params are attached before the request so the server receives them with the order.
 		payData.extraMap = getExtraParamsMap();
-		final SDKPayImpl impl = this;
 		orderBack = PayNetMsgCenter.getIns().getOrderInfo(payData).subscribe(new Subscriber<JSONObject>() {
 			@Override
 			public void onCompleted() {
@@ -52,7 +51,7 @@ public abstract class SDKPayImpl implements SDKPay {
 				PayManager.getIns().closeDialogInStackIfNeeded(payData);
 				// Every pay SDK may be subscribed to the same order; only the registered one
 				// proceeds and then stops listening.
-				if(PaySDKs.get().getSDK(payData.payType.paytype).equals(impl)){//only the SDK registered for this pay type handles the order
+				if(PaySDKs.get().getSDK(payData.payType.paytype).equals(SDKPayImpl.this)){//only the SDK registered for this pay type handles the order
 					payData.obj = jsonObject.toString();
 					SDKPayImpl.this.onOrderBack(payData);
 					unsubscribe();
