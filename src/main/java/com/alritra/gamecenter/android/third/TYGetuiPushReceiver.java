@@ -84,7 +84,7 @@ public class TYGetuiPushReceiver extends BroadcastReceiver {
 			PendingIntent deleteIntent = PendingIntent.getBroadcast(context, requestCode2, intentDel, PendingIntent.FLAG_ONE_SHOT);
 			
 			int requestCode3 = (int) SystemClock.uptimeMillis();
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				Notification.Builder builder = new Notification.Builder(context);
 				builder.setSmallIcon(packInfo.applicationInfo.icon);
 				builder.setAutoCancel(true);
@@ -95,9 +95,9 @@ public class TYGetuiPushReceiver extends BroadcastReceiver {
 				builder.setDeleteIntent(deleteIntent);
 				builder.setContentIntent(contentIntent);
 
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					notiManager.notify(requestCode3, builder.build());
-				} else if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 16) {
+				} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					notiManager.notify(requestCode3, builder.getNotification());
 				}
 			} else {

@@ -99,7 +99,7 @@ public class BindMobilePresenter {
         // A usable SIM shows the one-key bind first; without one the manual form is shown and its
         // listeners are set at once.
         if (AlriTraUtil.isValidSIM()) {
-            activity.showOnkey();
+            activity.showOneKey();
         } else {
             activity.showBind();
             initBindContainer();
@@ -253,7 +253,7 @@ public class BindMobilePresenter {
                 // A non-zero code shows the server message; a zero code with an empty token does
                 // nothing.
                 if (tokenResult.getCode() != 0) {
-                    SDKToast.Toast(tokenResult.getInfo(), 1);
+                    SDKToast.Toast(tokenResult.getInfo(), android.widget.Toast.LENGTH_LONG);
                 } else {
                     String token = tokenResult.token;
                     if (!TextUtils.isEmpty(token)) {

@@ -62,7 +62,7 @@ public class LoginPresenter {
     public boolean validateAcc(boolean toast) {
         boolean result = SDKValid.validatePho(loginData.account);
         if (result) {
-            activity.showAccountNomalStyle();
+            activity.showAccountNormalStyle();
         } else {
             activity.showAccountErrorStyle();
             if (toast) {
@@ -185,7 +185,7 @@ public class LoginPresenter {
                 // Code 0 with a non-empty token logs in by token; any other code shows the server
                 // info.
                 if (tokenResult.getCode() != 0) {
-                    SDKToast.Toast(tokenResult.getInfo(), 1);
+                    SDKToast.Toast(tokenResult.getInfo(), android.widget.Toast.LENGTH_LONG);
                 } else {
                     String token = tokenResult.token;
                     if (!TextUtils.isEmpty(token)) {
