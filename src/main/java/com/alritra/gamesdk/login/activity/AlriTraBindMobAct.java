@@ -80,7 +80,7 @@ public class AlriTraBindMobAct extends Activity {
         findViewById(R.id.sdk_bind_container).setVisibility(View.VISIBLE);
     }
 
-    public void showOnkey() {
+    public void showOneKey() {
         findViewById(R.id.sdk_bind_container).setVisibility(View.GONE);
         findViewById(R.id.sdk_onekey_container).setVisibility(View.VISIBLE);
     }

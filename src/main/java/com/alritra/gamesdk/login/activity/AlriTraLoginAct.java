@@ -79,7 +79,7 @@ public class AlriTraLoginAct extends Activity {
         return SDKWrapper.getInstance().getStringData(name);
     }
 
-    public void showAccountNomalStyle() {
+    public void showAccountNormalStyle() {
         account.setTextColor(Color.BLACK);
     }
 

@@ -29,7 +29,7 @@ public class AlriTraPreLoginAct extends Activity {
             ways.add(findViewById(id));
         }
         findViewById(R.id.sdk_single).setOnClickListener(v -> presenter.onSingleLogin());
-        findViewById(R.id.sdk_local).setOnClickListener(v -> presenter.onlocalClick());
+        findViewById(R.id.sdk_local).setOnClickListener(v -> presenter.onLocalClick());
         presenter.initLoginWays(ways);
     }
 

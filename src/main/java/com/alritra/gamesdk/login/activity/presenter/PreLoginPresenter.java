@@ -157,7 +157,7 @@ public class PreLoginPresenter {
         }
     }
 
-    public void onlocalClick() {
+    public void onLocalClick() {
         if (activity.isProtocolChecked()) {
             AlriTraSwitchAccount.start(activity);
         } else {
