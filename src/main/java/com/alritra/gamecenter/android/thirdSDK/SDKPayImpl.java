@@ -18,13 +18,11 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import rx.Subscriber;
-import rx.Subscription;
 
 /**
  * Shared ordering flow: request an order from the server, then hand the response to onOrderBack.
  */
 public abstract class SDKPayImpl implements SDKPay {
-	private Subscription orderBack = null;
 	@Override
 	public void onAttachBaseContext(Context baseContext, Application app) {
 
@@ -34,7 +32,7 @@ public abstract class SDKPayImpl implements SDKPay {
 	public void order(final PayEventData.PayData payData) {
 		// Extra params are attached before the request so the server receives them with the order.
 		payData.extraMap = getExtraParamsMap();
-		orderBack = PayNetMsgCenter.getIns().getOrderInfo(payData).subscribe(new Subscriber<JSONObject>() {
+		PayNetMsgCenter.getIns().getOrderInfo(payData).subscribe(new Subscriber<JSONObject>() {
 			@Override
 			public void onCompleted() {
 			}
